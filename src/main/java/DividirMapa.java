@@ -105,7 +105,7 @@ public class DividirMapa
 	{
 		// One file per screen row, each 10 × 120 = 1200 bytes; the relative "mapa" directory must
 		// already exist.
-		FileOutputStream fos = new FileOutputStream( "mapa\\mapa_fila_" + fila + ".bin" );
+		FileOutputStream fos = new FileOutputStream( "mapa/mapa_fila_" + fila + ".bin" );
 		
 		for( byte[] pantalla : listaPantallas )
 			fos.write( pantalla );
