@@ -54,8 +54,8 @@ public class TransformarMapa
             int columna=0;
             for(String valor:valores)
             {
-                // Values must fit in a byte (-128..127).
-                mapa[fila][columna]=Byte.parseByte(valor);
+                // Any int is taken; only the value modulo 16 is kept later.
+                mapa[fila][columna]=Integer.parseInt(valor);
                 System.out.println(valor+" --> "+mapa[fila][columna]);
                 // Shifted down by one, so 1 becomes 0 and an empty cell 0 becomes -1.
                 mapa[fila][columna]--;
@@ -85,9 +85,9 @@ public class TransformarMapa
         {
             for(int columna=0;columna<anchoMapa;columna++)
             {
-                // Brings tile numbers into 0..15. Example: CSV 18 becomes 17, then 1. Java's %
-                // keeps the sign, so -1 stays -1.
-                mapa[fila][columna]=mapa[fila][columna]%16;
+                // Brings tile numbers into 0..15. Example: CSV 18 becomes 17, then 1. floorMod
+                // never gives a negative, so an empty cell (-1) becomes 15.
+                mapa[fila][columna]=Math.floorMod(mapa[fila][columna],16);
             }
         }
     }
@@ -156,8 +156,8 @@ public class TransformarMapa
             {
                 // Two cells per byte, with the left cell in the high nibble. Operands are
                 // evaluated left to right, so the first columna++ reads the left cell.
-                // anchoPantalla must be even. Example: 3 and 10 give 58 (0x3A); -1 and 2 give -14,
-                // written as 0xF2.
+                // anchoPantalla must be even. Example: 3 and 10 give 58 (0x3A); 15 and 2 give
+                // 0xF2.
                 int valor=pantalla[x][columna++]*16+pantalla[x][columna++];
                 fos.write(valor);
             }
@@ -188,7 +188,6 @@ public class TransformarMapa
         {       
             for(int c=0;c<anchoPantalla;c++)
             {
-                // A -1 cell prints as ffffffff, so rows containing one print wider.
                 System.out.print(Integer.toHexString(pantalla[f][c]));
             }
             System.out.println();
