@@ -93,8 +93,8 @@ public class TransformarSlots
     //***********************************
     static byte[][] transformarSlot(byte[][] slot)
     {
-        // Expects at least 8 rows. Fewer throw, and rows from 8 on come out as zero bytes, because
-        // gray leaves them as freshly allocated arrays.
+        // Expects at least 8 rows; fewer throw. Rows from 8 on are kept as they are, because gray
+        // starts from a copy of the slot's rows.
         byte[][] result=gray(slot);
         
         // Reversing the odd rows after the reorder makes the rows alternate direction. Whole bytes
@@ -110,7 +110,7 @@ public class TransformarSlots
     //***********************************
     static byte[][] gray(byte[][] slot)
     {
-        byte[][] result=new byte[altoSlot][anchoSlot];
+        byte[][] result=slot.clone();
 
         // Row i takes source row i^(i>>1), the Gray code sequence 0,1,3,2,6,7,5,4; for example,
         // row 5 takes row 7. Rows are shared, not copied, but invertirLinea returns new arrays, so
