@@ -58,7 +58,7 @@ public class Ajustar
 		azules[3] = new TCOL( c++, 23, 128, 255, 255, 228.0 );
 		
 		calidos[0] = new TCOL( c++, 3, 128, 0, 0, 27.2 );		
-		calidos[1] = new TCOL( c++, 25, 255, 255, 128, 27.2 );
+		calidos[1] = new TCOL( c++, 25, 255, 255, 128, 245.8 );
 		calidos[4] = new TCOL( c++, 15, 255, 128, 0, 145.8 );
 		
 		blanco[0] = new TCOL( c++, 26, 255, 255, 255, 255.0 );
