@@ -11,7 +11,8 @@ import java.util.List;
 	
 	En la zona "_ImageList" (hasta "_levelList") se decodifica cada "$value" en Base64,
 	se descarta su último byte y se combinan los píxeles de dos en dos en bytes de Mode 0.
-	Por cada "_name" se muestra el nombre del sprite con su ancho y alto.
+	Por cada "_name" se muestra el nombre del sprite con su ancho, su alto y su
+	desplazamiento en el fichero binario.
 */
 public class DecodeRGAS
 {
@@ -27,7 +28,7 @@ public class DecodeRGAS
 			String alto = null;
 			String ancho = null;
 			int desplazamiento = 0;
-			// Counts decoded pixels, which is twice the bytes written.
+			// Bytes written so far, two pixels a byte.
 			int totalBytes = 0;
 			
 			for( String linea : lines )
@@ -69,7 +70,7 @@ public class DecodeRGAS
 							fos.write( mezclarPixels( buffer2[i++], buffer2[i++] ) );
 						}
 						
-						totalBytes += buffer2.length;
+						totalBytes += buffer2.length / 2;
 					}
 					
 					// Detectamos el ancho y alto de la imagen
@@ -88,7 +89,7 @@ public class DecodeRGAS
 						{
 							// The name must be followed directly by a quote and a comma.
 							String name = getValorLinea( linea, "\"_name\": \"", "\"," );
-							System.out.println( name + "  " + ancho + "x" + alto );
+							System.out.println( name + "  " + ancho + "x" + alto + "  " + desplazamiento );
 							desplazamiento = totalBytes;
 						}
 					}
