@@ -13,15 +13,10 @@ class BinariosTest
 	@TempDir
 	Path dir;
 
-	Path bytes( int n ) throws Exception
-	{
-		return Files.write( dir.resolve("datos.bin"), Comun.rango(0, n) );
-	}
-
 	@Test
 	void bin2TxtVuelca32BytesPorLineaEnGruposDe8() throws Exception
 	{
-		String f = bytes( 40 ).toString();
+		String f = Files.write( dir.resolve("datos.bin"), Comun.rango(0, 40) ).toString();
 
 		String salida = Comun.salida( () -> Bin2Txt.main(f) );
 
@@ -33,7 +28,7 @@ class BinariosTest
 	@Test
 	void bin2AsmEscribe16ValoresPorLinea() throws Exception
 	{
-		Path f = bytes( 16 );
+		Path f = Files.write( dir.resolve("datos.bin"), Comun.rango(0, 16) );
 		Files.write( f, new byte[] { (byte) 0xff }, StandardOpenOption.APPEND );
 
 		String salida = Comun.salida( () -> Bin2Asm.main("datos", f.toString()) );

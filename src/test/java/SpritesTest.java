@@ -12,11 +12,6 @@ class SpritesTest
 	@TempDir
 	Path dir;
 
-	Path bytes( int n ) throws Exception
-	{
-		return Files.write( dir.resolve("sprites.bin"), Comun.rango(0, n) );
-	}
-
 	@Test
 	void convertirCeldasReordenaLosBloquesDeUnSpriteDe4() throws Exception
 	{
@@ -46,7 +41,7 @@ class SpritesTest
 	void transformarSlotsSoloCambiaLasOchoPrimerasFilasDelSlotElegido() throws Exception
 	{
 		TransformarSlots.slots.clear();
-		Path entrada = bytes( 64 );
+		Path entrada = Files.write( dir.resolve("sprites.bin"), Comun.rango(0, 64) );
 		Path salida = dir.resolve( "salida.bin" );
 
 		TransformarSlots.main( entrada.toString(), "2", "16", salida.toString(), "1" );
@@ -62,7 +57,7 @@ class SpritesTest
 	void separarPiesCabezaGrabaLosPiesYUnaCabezaComun() throws Exception
 	{
 		// 3 sprites de 2 bytes de ancho: 1 fila de cabeza y 2 de pies
-		Path entrada = bytes( 18 );
+		Path entrada = Files.write( dir.resolve("sprites.bin"), Comun.rango(0, 18) );
 		Path salida = dir.resolve( "salida.bin" );
 
 		SepararPiesCabeza.main( entrada.toString(), salida.toString(), "3", "1", "2" );
@@ -74,7 +69,7 @@ class SpritesTest
 	void separarPiesCabezaNuevoGrabaCabeceraYPartes() throws Exception
 	{
 		// 3 sprites de 6 bytes de ancho y 4 filas
-		Path entrada = bytes( 72 );
+		Path entrada = Files.write( dir.resolve("sprites.bin"), Comun.rango(0, 72) );
 		Path salida = dir.resolve( "salida.bin" );
 
 		SepararPiesCabezaNuevo.main( entrada.toString(), salida.toString(), "1", "2", "3" );
