@@ -129,9 +129,9 @@ public class Asm2Bin
 			return null;
 		}
 		
-		// Any other line with ':' is ignored whole, including a label followed by data on the same
-		// line.
-		if( linea.contains(":") )
+		// Any other line with ':' before its comment is ignored whole, including a label followed
+		// by data on the same line. A ':' inside the comment does not count.
+		if( linea.replaceFirst(";.*", "").contains(":") )
 			return null;
 
 		// Cambio o interpretación de símbolos

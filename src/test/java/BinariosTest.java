@@ -47,7 +47,7 @@ class BinariosTest
 		Path src = dir.resolve( "sprites.src" );
 		Path asm = dir.resolve( "tabla.src" );
 		Path bin = dir.resolve( "datos.bin" );
-		Files.writeString( src, "; comentario\n.inicio:\n  db &db,#02,%00000011, 4\n\tdefb 255 ; fin\n"
+		Files.writeString( src, "; comentario\n.inicio:\n  db &db,#02,%00000011, 4\n\tdefb 255 ; fin: sigue\n"
 				+ "otra: db 7\n.hueco:\nds 3\ndefs 1\n.fin:\n" );
 
 		Asm2Bin.main( src.toString(), "dataLevels", asm.toString(), bin.toString() );
