@@ -1,4 +1,5 @@
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -16,8 +17,9 @@ public class CambiarColorRGAS
 			
 			try
 			{
-				// Ink pairs start at args[1]. The loop only stops on an exception, so the catch
-				// below is the normal path; an unpaired last ink is never added.
+				// Ink pairs start at args[1]. The loop only stops when the arguments run out, so the
+				// catch below is the normal path; an unpaired last ink is never added. A non-numeric
+				// ink goes to the outer catch and the file is left as it was.
 				int c = 1;
 				
 				// Se leen pares de tintas hasta que se acaban los argumentos
@@ -29,7 +31,7 @@ public class CambiarColorRGAS
 					outTintas.add( outTinta );
 				}
 			}
-			catch ( Exception e )
+			catch ( ArrayIndexOutOfBoundsException e )
 			{
 				// Tabla de tintas
 				int[] tintasIn = toArray( inTintas );
@@ -50,8 +52,9 @@ public class CambiarColorRGAS
 				boolean inImageList = false;
 				int lin = 0;  // Número de linea
 				
-				// Fichero de salida
-				FileOutputStream fos = new FileOutputStream( ficheroIn );
+				// Fichero de salida: se guarda en memoria y se graba al final, así un error deja el
+				// fichero original intacto
+				ByteArrayOutputStream fos = new ByteArrayOutputStream();
 				fos.write( 0xef );
 				fos.write( 0xbb );
 				fos.write( 0xbf );
@@ -112,13 +115,13 @@ public class CambiarColorRGAS
 						linea = linea.substring( linea.indexOf("{") );
 					}
 
-					// Uses the platform default charset, with CRLF line ends.
-					fos.write( linea.getBytes() );
+					// UTF-8, as it was read and as the byte order mark says, with CRLF line ends.
+					fos.write( linea.getBytes(StandardCharsets.UTF_8) );
 					fos.write( 0x0d );
 					fos.write( 0x0a );
 				}
 				
-				fos.close();
+				Files.write( Path.of(ficheroIn), fos.toByteArray() );
 			}
 			
 		}

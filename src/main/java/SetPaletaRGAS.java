@@ -1,4 +1,5 @@
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -12,14 +13,14 @@ public class SetPaletaRGAS
         try
         {
             String ficheroRgas=args[0];
-            // All lines are read before the same file is opened for writing, because opening it
-            // truncates it.
+            // All lines are read first, and the new file is kept in memory and written only at the
+            // end, so an error leaves the original file intact.
             List<String> lineas=Files.readAllLines(Path.of(ficheroRgas));
             int numLinea=0;
             int estadoFin=0;
             
             // Primero grabamos los bytes de cabecera
-            FileOutputStream fos=new FileOutputStream(ficheroRgas);
+            ByteArrayOutputStream fos=new ByteArrayOutputStream();
             // UTF-8 byte order mark.
             fos.write(0xef);
             fos.write(0xbb);
@@ -73,12 +74,13 @@ public class SetPaletaRGAS
                 {
                     linea=linea.substring(linea.indexOf("{"));
                 }
-                // Encoded with the platform default charset; every line ends in CRLF whatever the
-                // input used.
-                fos.write(linea.getBytes());
+                // Encoded in UTF-8, as it was read and as the byte order mark says; every line ends
+                // in CRLF whatever the input used.
+                fos.write(linea.getBytes(StandardCharsets.UTF_8));
                 fos.write('\r');
                 fos.write('\n');
             }
+            Files.write(Path.of(ficheroRgas),fos.toByteArray());
         }
         catch(Exception Ex)
         {

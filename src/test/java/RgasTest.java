@@ -74,4 +74,16 @@ class RgasTest
 		assertEquals( "    " + valor( tintas ), lineas.get(2) );
 		assertEquals( "    " + valor( 1, 2, 3 ), lineas.get(5) );
 	}
+
+	@Test
+	void unValorMalFormadoDejaElFicheroRgasIntacto() throws Exception
+	{
+		Path rgas = rgas( "{", "\"Inks\": {", "\"$value\": 5", "},", "\"_ImageList\": [", "\"$value\": \"\"", "]", "}" );
+		byte[] original = Files.readAllBytes( rgas );
+
+		Comun.salida( () -> CambiarColorRGAS.main(rgas.toString(), "1", "2") );
+		Comun.salida( () -> SetPaletaRGAS.main(rgas.toString(), "20") );
+
+		assertArrayEquals( original, Files.readAllBytes(rgas) );
+	}
 }
