@@ -61,6 +61,7 @@ public class Csv2Bin
 			}
 			FileOutputStream fos = new FileOutputStream( tmpFile );
 			fos.write( baos.toByteArray() );
+			fos.close();
 		}
 		catch ( Exception e )
 		{
