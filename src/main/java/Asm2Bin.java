@@ -129,16 +129,16 @@ public class Asm2Bin
 			return null;
 		}
 		
-		// Any other line with ':' before its comment is ignored whole, including a label followed
-		// by data on the same line. A ':' inside the comment does not count.
-		if( linea.replaceFirst(";.*", "").contains(":") )
-			return null;
-
 		// Cambio o interpretación de símbolos
 		int pos;
 		pos = linea.indexOf( ";" );  // Quitamos comentarios
 		if( pos != -1 )
 			linea = linea.substring(0, pos).strip();
+		
+		// Any other line with ':' is ignored whole, including a label followed by data on the same
+		// line. Tested after the comment is gone, so a ':' inside the comment does not count.
+		if( linea.contains(":") )
+			return null;
 		
 		// Values must end up separated by single spaces for the split below, so commas become
 		// spaces and runs of spaces are collapsed.
