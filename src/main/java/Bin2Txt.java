@@ -6,8 +6,8 @@ public class Bin2Txt
 	/**
 	 * 32 bytes per output line, split into groups of 8 by an extra space.
 	 */
-	public static final int R1 = 8;
-	public static final int R2 = 32;
+	public static final int BYTES_GRUPO = 8;
+	public static final int BYTES_LINEA = 32;
 	
 	public static void main( String ... args )
 	{
@@ -19,25 +19,25 @@ public class Bin2Txt
 			String fichero = args[0];
 			byte[] b = Files.readAllBytes( Path.of(fichero) );
 			
-			int cr1 = 0;
-			int cr2 = 0;
+			int contGrupo = 0;
+			int contLinea = 0;
 			System.out.println();
 			for( byte b2 : b )
 			{
 				System.out.print( hex(b2) );
-				cr2++;
+				contLinea++;
 				
 				// Both counters reset at the line end so grouping restarts on every line.
-				if( cr2 == R2 )
+				if( contLinea == BYTES_LINEA )
 				{
 					System.out.println();
-					cr2 = 0;
-					cr1 = 0;
+					contLinea = 0;
+					contGrupo = 0;
 				}
-				else if( ++cr1 == R1 )
+				else if( ++contGrupo == BYTES_GRUPO )
 				{
 					System.out.print( ' ' );
-					cr1 = 0;
+					contGrupo = 0;
 				}
 			}
 			System.out.println();
