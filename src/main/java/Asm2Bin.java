@@ -100,11 +100,11 @@ public class Asm2Bin
 		}
 	}
 	
-	private static String crearLinea( String etiqueta0, String etiqueta, int desplazamiento )
+	private static String crearLinea( String etiqueta, String etiquetaDescompresion, int desplazamiento )
 	{
 		// Drops every '.' and ':' from the label; ".nivel1:" at offset 40 with base dataLevels
 		// gives "nivel1  equ  dataLevels+40".
-		return etiqueta0.replaceAll("\\.", "").replaceAll(":", "") + "  equ  " + etiqueta + "+" + desplazamiento;
+		return etiqueta.replaceAll("\\.", "").replaceAll(":", "") + "  equ  " + etiquetaDescompresion + "+" + desplazamiento;
 	}
 	
 	private static int[] getBytes( String linea )
@@ -161,7 +161,6 @@ public class Asm2Bin
 			
 			String[] t = s.split( " " );
 			bytes = new int[t.length];
-			int idx = 0;
 			int b;
 			for( int i=0; i<t.length; i++)
 			{
@@ -174,7 +173,7 @@ public class Asm2Bin
 				else
 					b = Integer.parseInt( t[i] );
 				
-				bytes[idx++] = b;
+				bytes[i] = b;
 			}
 		}
 		else if( linea.startsWith("ds") || linea.startsWith("defs") )
