@@ -54,10 +54,10 @@ public class CambiarColorRGAS
 				
 				// Fichero de salida: se guarda en memoria y se graba al final, así un error deja el
 				// fichero original intacto
-				ByteArrayOutputStream fos = new ByteArrayOutputStream();
-				fos.write( 0xef );
-				fos.write( 0xbb );
-				fos.write( 0xbf );
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				baos.write( 0xef );
+				baos.write( 0xbb );
+				baos.write( 0xbf );
 
 				for( String linea : lineas )
 				{
@@ -90,7 +90,6 @@ public class CambiarColorRGAS
 							byte[] buffer2 = new byte[buffer.length-1];
 							System.arraycopy( buffer, 0, buffer2, 0, buffer2.length );
 							buffer = buffer2; 
-							buffer2 = null;
 							
 							// Procesamos los colores
 							buffer = cambiarColores( buffer, tintasIn, tintasOut );
@@ -100,7 +99,6 @@ public class CambiarColorRGAS
 							System.arraycopy( buffer, 0, buffer3, 0, buffer.length );
 							buffer3[buffer3.length-1] = 0;
 							buffer = buffer3;
-							buffer3 = null;
 							
 							// The line is rebuilt with fixed 10-space indentation.
 							linea = "          \"$value\": \"" + Base64.getEncoder().encodeToString(buffer) + "\"";
@@ -116,12 +114,12 @@ public class CambiarColorRGAS
 					}
 
 					// UTF-8, as it was read and as the byte order mark says, with CRLF line ends.
-					fos.write( linea.getBytes(StandardCharsets.UTF_8) );
-					fos.write( 0x0d );
-					fos.write( 0x0a );
+					baos.write( linea.getBytes(StandardCharsets.UTF_8) );
+					baos.write( 0x0d );
+					baos.write( 0x0a );
 				}
 				
-				Files.write( Path.of(ficheroIn), fos.toByteArray() );
+				Files.write( Path.of(ficheroIn), baos.toByteArray() );
 			}
 			
 		}

@@ -20,11 +20,11 @@ public class SetPaletaRGAS
             int estadoFin=0;
             
             // Primero grabamos los bytes de cabecera
-            ByteArrayOutputStream fos=new ByteArrayOutputStream();
+            ByteArrayOutputStream baos=new ByteArrayOutputStream();
             // UTF-8 byte order mark.
-            fos.write(0xef);
-            fos.write(0xbb);
-            fos.write(0xbf);
+            baos.write(0xef);
+            baos.write(0xbb);
+            baos.write(0xbf);
         
             // Recorremos las lineas del archivo .rgas
             for(String linea:lineas)
@@ -76,11 +76,11 @@ public class SetPaletaRGAS
                 }
                 // Encoded in UTF-8, as it was read and as the byte order mark says; every line ends
                 // in CRLF whatever the input used.
-                fos.write(linea.getBytes(StandardCharsets.UTF_8));
-                fos.write('\r');
-                fos.write('\n');
+                baos.write(linea.getBytes(StandardCharsets.UTF_8));
+                baos.write('\r');
+                baos.write('\n');
             }
-            Files.write(Path.of(ficheroRgas),fos.toByteArray());
+            Files.write(Path.of(ficheroRgas),baos.toByteArray());
         }
         catch(Exception Ex)
         {
