@@ -44,20 +44,18 @@ public class TransformarSlots
             
             // Calculamos el nº de slots en el fichero contenido
             int bytesPorSlot=altoSlot*anchoSlot;
-            // This local shadows the static list, which is why the list is reached through the
-            // class name below. Integer division drops trailing bytes, and a zero width or height
-            // throws.
-            int slots=contenido.length/bytesPorSlot;
-            System.out.println("SLOTS: "+slots);
+            // Integer division drops trailing bytes, and a zero width or height throws.
+            int numSlots=contenido.length/bytesPorSlot;
+            System.out.println("SLOTS: "+numSlots);
 
             // Recorremos el fichero de entrada obteniendo uno a uno cada SLOT
             FileOutputStream fos=new FileOutputStream(ficheroSalida);
-            for(int x=0;x<slots;x++)
+            for(int x=0;x<numSlots;x++)
             {
                 byte[][] slot=getSlot(x*bytesPorSlot);
                 // Slot numbers are 0-based positions in the file; a number given twice is still
                 // applied only once.
-                if(TransformarSlots.slots.contains(x))
+                if(slots.contains(x))
                 {
                     System.out.println("transformar slot "+x);
                     slot=transformarSlot(slot);
