@@ -22,12 +22,12 @@ public class Csv2Bin
 			
 			List<String> lines = Files.readAllLines( Path.of(fileIn) );
 	
-			File tmpFile = new File( fileOut );
+			File outputFile = new File( fileOut );
 			try
 			{
 				// File.delete reports failure by returning false, so a missing file is not an
 				// error.
-				tmpFile.delete();
+				outputFile.delete();
 			}
 			catch ( Exception e )
 			{
@@ -59,7 +59,7 @@ public class Csv2Bin
 						baos.write( (byte) b2 );
 					}
 			}
-			FileOutputStream fos = new FileOutputStream( tmpFile );
+			FileOutputStream fos = new FileOutputStream( outputFile );
 			fos.write( baos.toByteArray() );
 			fos.close();
 		}
