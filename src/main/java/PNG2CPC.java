@@ -27,7 +27,7 @@ public class PNG2CPC
             int modo=Integer.parseInt(args[0]);
             // ImageIO.read returns null when no reader handles the file; the getWidth call below
             // then throws, and the outer catch prints the usage line.
-            BufferedImage image = ImageIO.read(new File(args[1]));
+            BufferedImage bufferedImage = ImageIO.read(new File(args[1]));
             String ficheroSalida=args[2];
 
             // Comprobamos si el usuario nos ha especificado un incremento de tinta 
@@ -43,7 +43,6 @@ public class PNG2CPC
             }        
             System.out.println("incremento tinta = "+incrementoTinta);
 
-            BufferedImage bufferedImage = (BufferedImage) image;
             System.out.println(bufferedImage.getWidth()+"x"+bufferedImage.getHeight());
 
             int pixels=bufferedImage.getHeight()*bufferedImage.getWidth();

@@ -17,7 +17,7 @@ public class QuitarSaltosLinea
             {  
                 // Every CR and LF byte is dropped wherever it appears, so lines are joined with
                 // nothing between them. All other bytes are copied unchanged.
-                if(caracter==(byte)'\r' || caracter==(byte)'\n')
+                if(caracter=='\r' || caracter=='\n')
                 {
                    // Los ignoramos...
                 }
