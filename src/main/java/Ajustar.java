@@ -161,7 +161,6 @@ public class Ajustar
 	{
 		// Weights sum to 1, so the result stays in 0..255; pure green (0,255,0) gives 182.4,
 		// matching verdes[5].
-		double y = 0.2126 * color.getRed() + 0.7152 * color.getGreen() + 0.0722 * color.getBlue();
-		return y;
+		return 0.2126 * color.getRed() + 0.7152 * color.getGreen() + 0.0722 * color.getBlue();
 	}
 }

@@ -32,8 +32,7 @@ public class ConvertirCeldas_RGASM
 		int idx = 0;
 		List<String> celda = new ArrayList<String>();
 		boolean eof = false; 
-		String id = "";
-		String id0 = null;
+		String id = null;
 		
 		while( !eof )
 		{
@@ -46,14 +45,14 @@ public class ConvertirCeldas_RGASM
 			else if( linea.startsWith(".") )
 			{
 				// The label, with ':' appended, applies to the cells that follow it.
-				id0 = linea + ":";
+				id = linea + ":";
 			}
 			else if( linea.isBlank() ) 
 			{
 				// Fin de grupo, procesamos la celda
 				if( celda.size() > 0 )
 				{
-					convertirSprite( id0, celda );
+					convertirSprite( id, celda );
 					celda = new ArrayList<String>();
 				}
 			}

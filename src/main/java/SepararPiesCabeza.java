@@ -31,7 +31,7 @@ public class SepararPiesCabeza
             
             System.out.println("Tam sprite: "+tamSprites);
             System.out.println("Ancho sprite: "+tamAnchoSprite);
-            System.out.println("Alto sprite: "+(tamSprites/tamAnchoSprite));
+            System.out.println("Alto sprite: "+tamAltoSprite);
             System.out.println("Tam cabeza: "+tamCabeza);
             System.out.println("Tam pies: "+tamPies);
     

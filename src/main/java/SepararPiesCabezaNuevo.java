@@ -32,7 +32,7 @@ public class SepararPiesCabezaNuevo
             
             System.out.println("Tam sprite: "+tamSprites);
             System.out.println("Ancho sprite: "+ANCHO_SPRITE);
-            System.out.println("Alto sprite: "+(tamSprites/ANCHO_SPRITE));
+            System.out.println("Alto sprite: "+tamAltoSprite);
             System.out.println("Tam cabeza: "+alturaCabeza);
             System.out.println("Tam cuerpo reposo: "+alturaCuerpoReposo);
             System.out.println("Tam cuerpo movimiento: "+alturaCuerpoMovimiento);

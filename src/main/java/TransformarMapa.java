@@ -97,7 +97,6 @@ public class TransformarMapa
     {
         int filaMapa=0;
         int columnaMapa=0;
-        int contFilaPantalla=0;
         int pantallaColumna=0;        
         int pantallaFila=0;        
         
@@ -182,8 +181,6 @@ public class TransformarMapa
     //**********************************************
     static void printPantalla(int[][] pantalla,int altoPantalla,int anchoPantalla)
     {
-        int contFilaTile=0;
-        
         for(int f=0;f<altoPantalla;f++)
         {       
             for(int c=0;c<anchoPantalla;c++)
